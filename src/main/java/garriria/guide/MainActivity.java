@@ -131,6 +131,7 @@ public class MainActivity extends Activity {
         finalLayout = findViewById(R.id.final0);
         image = findViewById(R.id.image);
         contentLayout.setVisibility(View.VISIBLE);
+        finalLayout.setVisibility(View.GONE);
         prev.setVisibility(View.INVISIBLE);
         title.setText("STEP " + (currentPos + 1));
         textView.setText(steps.get(currentPos));
