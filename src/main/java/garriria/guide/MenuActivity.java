@@ -117,7 +117,7 @@ public class MenuActivity extends Activity {
         List<StepObj> Item = getHtml();
         // The position passed back is an index into Item, so this list and the one given to
         // putData must be the same.
-        putData(Item, new listerner() {
+        putData(Item, new Listener() {
             @Override
             public void onClick(int position) {
                 count ++;
@@ -135,7 +135,7 @@ public class MenuActivity extends Activity {
             }
         });
     }
-    public interface listerner {
+    public interface Listener {
         void onClick(int position);
 
     }
@@ -143,7 +143,7 @@ public class MenuActivity extends Activity {
      * Rebuilds the container from scratch. removeAllViews keeps repeated calls from duplicating
      * rows.
      */
-    private void putData(List<StepObj> lesson, final listerner mlisterner) {
+    private void putData(List<StepObj> lesson, final Listener mListener) {
         LinearLayout container = findViewById(R.id.container);
         container.removeAllViews();
         for (int i=0;i<lesson.size();i++){
@@ -164,8 +164,8 @@ public class MenuActivity extends Activity {
                         public void onClick(View view) {
                             // With a null listener, section rows are displayed but do nothing when
                             // tapped.
-                            if (mlisterner != null){
-                                mlisterner.onClick(finalI);
+                            if (mListener != null){
+                                mListener.onClick(finalI);
                             }
                         }
                     });
